@@ -23,7 +23,7 @@ public final class SmoothThirdPersonCameraNeoForgeClient {
      */
     private static final KeyMapping TOGGLE_KEY = new KeyMapping(
         "key.smooththirdpersoncamera.toggle",
-        InputConstants.Type.KEYSYM,
+        InputConstants.Type.KEYBOARD,
         InputConstants.UNKNOWN.getValue(),
         KEY_CATEGORY);
 
