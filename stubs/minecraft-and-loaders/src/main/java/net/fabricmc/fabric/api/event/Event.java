@@ -1,0 +1,26 @@
+package net.fabricmc.fabric.api.event;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+
+/*
+ * Stand-in for Fabric API's event: the host fires it through invoker().
+ */
+public final class Event<T> {
+    private final List<T> listeners = new CopyOnWriteArrayList<>();
+    private final Function<List<T>, T> invokerFactory;
+
+    public Event(Function<List<T>, T> invokerFactory) {
+        this.invokerFactory = invokerFactory;
+    }
+
+    public void register(T listener) {
+        listeners.add(listener);
+    }
+
+    /** One listener that calls each registered one in turn. */
+    public T invoker() {
+        return invokerFactory.apply(listeners);
+    }
+}
