@@ -15,6 +15,9 @@ import java.nio.file.Path;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.client.Camera;
+import net.minecraft.client.CameraType;
+import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -23,6 +26,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * The host's part in the tests: the stand-in game with a player in a level, in a temporary game
@@ -45,6 +49,40 @@ public final class TestGame {
         FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
         FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class)
                 .forEach(ClientModInitializer::onInitializeClient);
+    }
+
+    /** The mod started on Fabric, with the player in third person; returns the game's camera. */
+    public static Camera startInThirdPerson(Path gameDir) {
+        start(gameDir).options.setCameraType(CameraType.THIRD_PERSON_BACK);
+        startFabric();
+        return new Camera();
+    }
+
+    /** One frame: the player walks the distance along +z, and the game places the camera. */
+    public static Vec3 walk(Camera camera, double distance) {
+        Vec3 feet = Minecraft.getInstance().player.position();
+        Minecraft.getInstance().player.setPos(feet.x, feet.y, feet.z + distance);
+        camera.update(DeltaTracker.ONE);
+        return camera.position();
+    }
+
+    /** Where the game puts the camera of a player facing +z: at the eyes, pulled back so far. */
+    private static Vec3 eyesBack(double distance) {
+        Vec3 feet = Minecraft.getInstance().player.position();
+        return new Vec3(feet.x, feet.y + 1.62D, feet.z - distance);
+    }
+
+    /** The camera is where the game put it, the distance behind the player's eyes. */
+    public static void assertAt(double back, Vec3 camera) {
+        Vec3 target = eyesBack(back);
+        assertEquals(0.0D, target.distanceTo(camera), 1.0E-6D, () -> camera + " is not at " + target);
+    }
+
+    /** The camera moved from its last position towards the game's, but has not reached it. */
+    public static void assertTrails(Vec3 last, Vec3 now, double back) {
+        Vec3 target = eyesBack(back);
+        assertTrue(now.distanceTo(target) < last.distanceTo(target), () -> now + " did not move towards " + target);
+        assertTrue(now.z > last.z && now.z < target.z, () -> now + " is not between " + last + " and " + target);
     }
 
     public static Path settingsFile() {
