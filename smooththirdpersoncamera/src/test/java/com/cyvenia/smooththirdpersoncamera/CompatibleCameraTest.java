@@ -41,6 +41,12 @@ class CompatibleCameraTest {
         ShoulderSurfing.INSTANCE.aiming = true;
         TestGame.assertAt(4.0D, TestGame.walk(camera, 1.0D));
 
+        // The other mod's camera over the shoulder, set at the end of the update too, is smoothed.
+        ShoulderSurfing.INSTANCE.shoulderSurfing = true;
+        last = TestGame.walk(camera, 1.0D);
+        TestGame.assertTrails(last, TestGame.walk(camera, 1.0D), 4.0D);
+        ShoulderSurfing.INSTANCE.shoulderSurfing = false;
+
         // First person resets, so the next third-person frame starts at the game's camera.
         client.options.setCameraType(CameraType.FIRST_PERSON);
         TestGame.assertAt(0.0D, TestGame.walk(camera, 1.0D));

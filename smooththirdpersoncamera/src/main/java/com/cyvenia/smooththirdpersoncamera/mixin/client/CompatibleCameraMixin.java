@@ -18,10 +18,10 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Low priority so this runs after other camera mods' injections into update, smoothing the
- * position they finally set.
+ * Priority above the default, so this is applied after other camera mods and its injection into
+ * update runs after theirs, smoothing the position they finally set.
  */
-@Mixin(value = Camera.class, priority = 500)
+@Mixin(value = Camera.class, priority = 1500)
 public abstract class CompatibleCameraMixin {
     @Shadow public abstract Entity entity();
     @Shadow public abstract Vec3 position();

@@ -12,8 +12,8 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 /*
  * Stand-in for the Mixin bootstrap that Fabric Loader and FML run: a java agent that starts the
- * real Mixin runtime, adds the mixin config named in its argument and hands the bytes of each
- * class that the JVM loads to Mixin's transformer.
+ * real Mixin runtime, adds the mixin configs named in its argument, separated by commas, and hands
+ * the bytes of each class that the JVM loads to Mixin's transformer.
  */
 public final class MixinAgent {
     private static final ThreadLocal<Boolean> TRANSFORMING = ThreadLocal.withInitial(() -> false);
@@ -21,9 +21,9 @@ public final class MixinAgent {
     private MixinAgent() {
     }
 
-    public static void premain(String mixinConfig, Instrumentation instrumentation) throws ReflectiveOperationException {
+    public static void premain(String mixinConfigs, Instrumentation instrumentation) throws ReflectiveOperationException {
         MixinBootstrap.init();
-        Mixins.addConfiguration(mixinConfig);
+        Mixins.addConfigurations(mixinConfigs.split(","));
         // Mixin applies nothing before the DEFAULT phase, and only a launcher may move there.
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
