@@ -159,8 +159,9 @@ public final class SmoothThirdPersonCameraConfigScreen extends Screen {
 
     addRenderableWidget(Button.builder(Component.translatable("smooththirdpersoncamera.config.reset"), button -> {
           editingConfig.resetToDefaults();
-          // Reset can change limitBreakMode, so the screen is rebuilt to show the matching widget
-          // set.
+          // Reset changes both toggles. The screen is rebuilt, since a change of limitBreakMode
+          // needs the matching widget set.
+          smoothThirdPersonCameraEnabled = editingConfig.enabled;
           limitProtectionOn = editingConfig.limitBreakMode;
           reopenWithCurrentState();
         })
@@ -337,8 +338,9 @@ public final class SmoothThirdPersonCameraConfigScreen extends Screen {
         FloatSupplier getter,
         FloatConsumer setter) {
       // The initial value is clamped to 0..1. A config value outside the range, for example 80
-      // from text mode, puts the slider at its end.
+      // from text mode, puts the slider at its end, and that end is what is saved.
       super(x, y, width, height, CommonComponents.EMPTY, toSliderValue(getter.get(), min, max));
+      setter.accept(Math.max(min, Math.min(max, getter.get())));
       this.label = label;
       this.min = min;
       this.max = max;

@@ -126,12 +126,12 @@ class SmoothThirdPersonCameraConfigScreenTest {
         assertTrue(config().limitBreakMode);
         assertFalse(config().enabled);
 
-        // Back to sliders: the distance slider sits at its end, and 80 stays until it moves.
+        // Back to sliders: the distance slider sits at its end, and that is what is saved.
         open();
         TestGame.press("✕");
         assertEquals(MAX_DISTANCE + ": 50.0", TestGame.widget(AbstractSliderButton.class, MAX_DISTANCE).getMessage().getString());
         TestGame.press("gui.done");
-        assertEquals(80.0F, config().maxDistance);
+        assertEquals(SmoothThirdPersonCameraConfig.MAX_DISTANCE_MAX, config().maxDistance);
         assertFalse(config().limitBreakMode);
 
         open();
