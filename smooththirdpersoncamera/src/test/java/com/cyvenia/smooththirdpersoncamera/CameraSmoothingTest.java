@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 4: CameraMixin, applied by the Mixin runtime, with no other camera mod installed.
+ * CameraMixin, applied by the Mixin runtime, with no other camera mod installed.
  */
 class CameraSmoothingTest {
     @TempDir

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 5: beside the optional camera mod, CompatibleCameraMixin smooths the final position instead
+ * Beside the optional camera mod, CompatibleCameraMixin smooths the final position instead
  * of CameraMixin. Runs only with that mod on the class path.
  */
 class CompatibleCameraTest {

@@ -24,7 +24,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 1, 6 and 7 on Fabric.
+ * Starting on Fabric, the toggle key on the tick event, and the settings screen from the command
+ * and from Mod Menu.
  */
 class FabricStartTest {
     @TempDir

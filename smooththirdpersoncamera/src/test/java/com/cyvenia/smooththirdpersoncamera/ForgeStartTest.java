@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 3 and 7 on Forge.
+ * Starting on Forge, and the mod list's settings screen.
  */
 class ForgeStartTest {
     @TempDir

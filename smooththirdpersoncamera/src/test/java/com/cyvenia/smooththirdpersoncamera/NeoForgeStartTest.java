@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 2, 6 and 7 on NeoForge.
+ * Starting on NeoForge, the toggle key on the game bus, and the mod list's settings screen.
  */
 class NeoForgeStartTest {
     @TempDir

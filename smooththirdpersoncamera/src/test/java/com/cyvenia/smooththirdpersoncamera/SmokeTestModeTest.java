@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 10: the smoke-test mode asks the game to stop.
+ * The smoke-test mode asks the game to stop.
  */
 class SmokeTestModeTest {
     @TempDir

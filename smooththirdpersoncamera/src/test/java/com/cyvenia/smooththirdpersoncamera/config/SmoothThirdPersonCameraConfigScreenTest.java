@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 8: editing the settings on the screen that Mod Menu opens over its own.
+ * Editing the settings on the screen that Mod Menu opens over its own.
  */
 class SmoothThirdPersonCameraConfigScreenTest {
     private static final String ENABLED = "Smooth Third Person Camera: ";

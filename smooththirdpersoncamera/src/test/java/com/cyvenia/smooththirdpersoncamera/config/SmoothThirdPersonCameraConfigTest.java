@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 9: the settings file in the config folder that the platform names.
+ * The settings file in the config folder that the platform names.
  */
 class SmoothThirdPersonCameraConfigTest {
     @TempDir
