@@ -136,9 +136,9 @@ public final class SmoothThirdPersonCameraConfigScreen extends Screen {
           200,
           20,
           Component.translatable("smooththirdpersoncamera.config.smoothness"),
-          0.10F,
-          0.95F,
-          0.01F,
+          SmoothThirdPersonCameraConfig.SMOOTHNESS_MIN,
+          SmoothThirdPersonCameraConfig.SMOOTHNESS_MAX,
+          SmoothThirdPersonCameraConfig.SMOOTHNESS_STEP,
           "%.2f",
           () -> editingConfig.smoothness,
           value -> editingConfig.smoothness = value));
@@ -149,9 +149,9 @@ public final class SmoothThirdPersonCameraConfigScreen extends Screen {
           200,
           20,
           Component.translatable("smooththirdpersoncamera.config.maxDistance"),
-          1.0F,
-          50.0F,
-          0.5F,
+          SmoothThirdPersonCameraConfig.MAX_DISTANCE_MIN,
+          SmoothThirdPersonCameraConfig.MAX_DISTANCE_MAX,
+          SmoothThirdPersonCameraConfig.MAX_DISTANCE_STEP,
           "%.1f",
           () -> editingConfig.maxDistance,
           value -> editingConfig.maxDistance = value));
@@ -373,7 +373,7 @@ public final class SmoothThirdPersonCameraConfigScreen extends Screen {
       if (max <= min) {
         return 0.0D;
       }
-      double t = (double) (actual - min) / (double) (max - min);
+      double t = (double) (actual - min) / (max - min);
       if (t < 0.0D) {
         return 0.0D;
       }
