@@ -15,7 +15,7 @@ import net.minecraft.network.chat.Component;
 
 /**
  * Settings screen that edits a copy of the config and applies it only when closed with valid
- * input. Toggling limit protection rebuilds the screen, because it switches between text boxes and
+ * input. Toggling limit break mode rebuilds the screen, because it switches between text boxes and
  * sliders.
  */
 public final class SmoothThirdPersonCameraConfigScreen extends Screen {
@@ -24,12 +24,12 @@ public final class SmoothThirdPersonCameraConfigScreen extends Screen {
 
   private Button doneButton;
   private Button enabledButton;
-  private Button limitProtectionButton;
+  private Button limitBreakButton;
 
   private EditBox smoothnessBox;
   private EditBox maxDistanceBox;
 
-  private boolean limitProtectionOn;
+  private boolean limitBreakOn;
   private boolean smoothThirdPersonCameraEnabled;
   private boolean hasErrors;
 
@@ -43,14 +43,14 @@ public final class SmoothThirdPersonCameraConfigScreen extends Screen {
       Screen parent,
       SmoothThirdPersonCameraConfig config,
       boolean smoothThirdPersonCameraEnabled,
-      boolean limitProtectionOn) {
+      boolean limitBreakOn) {
     super(Component.translatable("smooththirdpersoncamera.config.title"));
     this.parent = parent;
     // Works on a copy, so cancelling or leaving with errors never changes the live config. A
     // rebuilt screen copies the previous screen's copy, which keeps unsaved edits.
     this.editingConfig = config.copy();
     this.smoothThirdPersonCameraEnabled = smoothThirdPersonCameraEnabled;
-    this.limitProtectionOn = limitProtectionOn;
+    this.limitBreakOn = limitBreakOn;
     this.hasErrors = false;
   }
 
@@ -62,21 +62,21 @@ public final class SmoothThirdPersonCameraConfigScreen extends Screen {
     // init runs again on every resize, so the toggles are written back each time to keep the copy
     // in step with the screen's own fields.
     editingConfig.enabled = smoothThirdPersonCameraEnabled;
-    editingConfig.limitBreakMode = limitProtectionOn;
+    editingConfig.limitBreakMode = limitBreakOn;
 
     // Enable/Disable master button
     enabledButton = addRenderableWidget(Button.builder(enabledButtonMessage(), button -> onEnabledButtonPressed())
         .bounds(x, y - 24, 200, 20)
         .build());
 
-    // Top-right limit protection toggle button.
-    limitProtectionButton = addRenderableWidget(Button.builder(limitProtectionIconMessage(), button -> onLimitProtectionButtonPressed())
+    // Top-right limit break toggle button.
+    limitBreakButton = addRenderableWidget(Button.builder(limitBreakIconMessage(), button -> onLimitBreakButtonPressed())
         .bounds(this.width - 24, 8, 20, 20)
         .build());
 
-    // Limit protection on means free text entry with no range clamp. Off means sliders bounded to
+    // Limit break on means free text entry with no range clamp. Off means sliders bounded to
     // 0.10–0.95 and 1.0–50.0.
-    if (limitProtectionOn) {
+    if (limitBreakOn) {
       // Free keyboard input instead of range-limited sliders.
 
       StringWidget smoothnessLabel = addRenderableWidget(new StringWidget(
@@ -162,7 +162,7 @@ public final class SmoothThirdPersonCameraConfigScreen extends Screen {
           // Reset changes both toggles. The screen is rebuilt, since a change of limitBreakMode
           // needs the matching widget set.
           smoothThirdPersonCameraEnabled = editingConfig.enabled;
-          limitProtectionOn = editingConfig.limitBreakMode;
+          limitBreakOn = editingConfig.limitBreakMode;
           reopenWithCurrentState();
         })
         .bounds(x, this.height - 29, 98, 20)
@@ -185,7 +185,7 @@ public final class SmoothThirdPersonCameraConfigScreen extends Screen {
     }
 
     editingConfig.enabled = smoothThirdPersonCameraEnabled;
-    editingConfig.limitBreakMode = limitProtectionOn;
+    editingConfig.limitBreakMode = limitBreakOn;
 
     // Applies the edited copy. The second argument's meaning lies in applyConfig.
     SmoothThirdPersonCameraClient.applyConfig(editingConfig, true);
@@ -203,15 +203,15 @@ public final class SmoothThirdPersonCameraConfigScreen extends Screen {
     }
   }
 
-  private void onLimitProtectionButtonPressed() {
-    // Turning protection off needs no confirmation. Only turning it on asks first.
-    if (limitProtectionOn) {
-      limitProtectionOn = false;
+  private void onLimitBreakButtonPressed() {
+    // Turning limit break off needs no confirmation. Only turning it on asks first.
+    if (limitBreakOn) {
+      limitBreakOn = false;
       reopenWithCurrentState();
       return;
     }
 
-    // Confirm before enabling limit protection.
+    // Confirm before enabling limit break mode.
     if (this.minecraft == null) {
       return;
     }
@@ -222,7 +222,7 @@ public final class SmoothThirdPersonCameraConfigScreen extends Screen {
             return;
           }
           if (accepted) {
-            limitProtectionOn = true;
+            limitBreakOn = true;
             reopenWithCurrentState();
           } else {
             // Declining returns to this same instance with its edits intact.
@@ -239,15 +239,15 @@ public final class SmoothThirdPersonCameraConfigScreen extends Screen {
     }
     // Carry the current toggle state into the freshly built screen.
     editingConfig.enabled = smoothThirdPersonCameraEnabled;
-    editingConfig.limitBreakMode = limitProtectionOn;
+    editingConfig.limitBreakMode = limitBreakOn;
     // Passes the toggles explicitly because the new screen copies editingConfig and then
     // re-applies them in init.
-    this.minecraft.setScreenAndShow(new SmoothThirdPersonCameraConfigScreen(parent, editingConfig, smoothThirdPersonCameraEnabled, limitProtectionOn));
+    this.minecraft.setScreenAndShow(new SmoothThirdPersonCameraConfigScreen(parent, editingConfig, smoothThirdPersonCameraEnabled, limitBreakOn));
   }
 
-  private Component limitProtectionIconMessage() {
+  private Component limitBreakIconMessage() {
     // A text glyph instead of an icon asset.
-    return Component.literal(limitProtectionOn ? "✕" : "⚡");
+    return Component.literal(limitBreakOn ? "✕" : "⚡");
   }
 
   private Component enabledButtonMessage() {
@@ -256,13 +256,13 @@ public final class SmoothThirdPersonCameraConfigScreen extends Screen {
   }
 
   private void recomputeInputState() {
-    if (!limitProtectionOn) {
+    if (!limitBreakOn) {
       hasErrors = false;
       return;
     }
 
     // Null boxes, which only occur in slider mode, count as invalid. That is harmless because this
-    // branch needs limit protection on.
+    // branch needs limit break on.
     boolean smoothnessOk = isValidFloatInput(smoothnessBox == null ? null : smoothnessBox.getValue());
     boolean maxDistanceOk = isValidFloatInput(maxDistanceBox == null ? null : maxDistanceBox.getValue());
     hasErrors = !smoothnessOk || !maxDistanceOk;
@@ -273,10 +273,10 @@ public final class SmoothThirdPersonCameraConfigScreen extends Screen {
     if (doneButton != null) {
       doneButton.active = !hasErrors;
     }
-    if (limitProtectionButton != null) {
+    if (limitBreakButton != null) {
       // The toggle is also disabled on errors, since rebuilding would carry an unvalidated value
       // over into slider mode.
-      limitProtectionButton.active = !hasErrors;
+      limitBreakButton.active = !hasErrors;
     }
   }
 
