@@ -92,10 +92,9 @@ public final class ThirdPersonCameraSmoother {
             return;
         }
 
-        float smoothFactor = config.smoothness;
         // The step grows with the gap: with smoothness 0.5, maxDistance 4 and a gap of 4, the
         // camera moves 0.5 * (1 - e^-1), about 32% of the way.
-        double dynamicFactor = smoothFactor * (1.0 - Math.exp(-distance / maxDist));
+        double dynamicFactor = config.smoothness * (1.0 - Math.exp(-distance / maxDist));
 
         dx = detachedCameraX - cameraX;
         dy = detachedCameraY - cameraY;
